@@ -1,0 +1,79 @@
+package mellero.monish.fixturedailycheeksheet.Presenter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import mellero.monish.fixturedailycheeksheet.Model.CompanyList;
+
+/**
+ * A spinner adapter that shows each entry's company name, both closed and in the drop-down, in a
+ * plain TextView built on every call.
+ */
+public class MySpinnerCompnayAdapter extends ArrayAdapter<CompanyList> {
+
+	private Context context;
+	private List<CompanyList> objects;
+
+	public MySpinnerCompnayAdapter(Context context, int resourceId,
+			List<CompanyList> objects) {
+
+		super(context, resourceId, objects);
+		this.context = context;
+		this.objects = objects;
+
+	}
+
+	// Add new entry in spinner programmatically
+	@Override
+	public void add(CompanyList object) {
+		// Appends straight to the constructor's list, which getCount and getItem read.
+		objects.add(object);
+	}
+
+	// Get count
+	@Override
+	public int getCount() {
+		return objects.size();
+	}
+
+	// Get the list item
+	@Override
+	public CompanyList getItem(int pos) {
+		return objects.get(pos);
+	}
+
+	// Get Item id
+	@Override
+	public long getItemId(int position) {
+		// The id is the position, so it changes if entries are reordered or removed.
+		return position;
+	}
+
+	// Get Spinner view
+	@Override
+	public View getView(int pos, View view, ViewGroup parent) {
+
+		TextView txt = new TextView(context);
+		txt.setText(objects.get(pos).getCoName());
+
+		return txt;
+	}
+
+	// Get Spinner drop down view
+	@Override
+	public View getDropDownView(int pos, View convertView,
+			ViewGroup parent) {
+
+		TextView txt = new TextView(context);
+		txt.setText(objects.get(pos).getCoName());
+
+		return txt;
+	
+	}
+
+}
