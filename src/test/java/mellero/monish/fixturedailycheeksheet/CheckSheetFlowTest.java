@@ -1,0 +1,102 @@
+package mellero.monish.fixturedailycheeksheet;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mellero.monish.fixturedailycheeksheet.Model.ApiService;
+import mellero.monish.fixturedailycheeksheet.Presenter.ViewHistoryGetSet;
+
+import retrofit.Callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CheckSheetFlowTest extends StubServerTestBase {
+
+    @Test
+    public void eachAnswerLeavesTheListAndTheLastClosesTheScreen() throws Exception {
+        loginAsOperator();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFixtureCheckListActivity.class);
+        intent.putExtra("MachineName", "PRESS-01");
+        GetFixtureCheckListActivity activity = Robolectric.buildActivity(GetFixtureCheckListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> descriptions(list).size() == 3);
+
+        row(list, 0).findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> descriptions(list).size() == 2);
+        assertFalse(descriptions(list).contains("Locating pins free of wear"));
+
+        row(list, 0).findViewById(R.id.btn_notOk).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Clamp pressure within limits", ((TextView) popup.findViewById(R.id.txt_Settings)).getText().toString());
+        EditText remark = (EditText) popup.findViewById(R.id.edt_ipaddress);
+        remark.setText("   ");
+        popup.findViewById(R.id.btnSave).performClick();
+        assertEquals("Enter Remark ", remark.getError().toString());
+        assertTrue(popup.isShowing());
+        remark.setText(" pressure low ");
+        popup.findViewById(R.id.btnSave).performClick();
+        assertFalse(popup.isShowing());
+        waitFor(() -> descriptions(list).size() == 1);
+
+        row(list, 0).findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Oops No Records Found !".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(activity::isFinishing);
+
+        List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
+                api.GetFixtureCheckListView("PRESS-01", today(), callback));
+        assertEquals("Y", sheet.get(0).getCheckValue());
+        assertEquals("N", sheet.get(1).getCheckValue());
+        assertEquals("pressure low", sheet.get(1).getCheckRemark());
+        assertEquals("Y", sheet.get(2).getCheckValue());
+    }
+
+    @Test
+    public void cancellingTheNotOkPopupSendsNothing() throws Exception {
+        loginAsOperator();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFixtureCheckListActivity.class);
+        intent.putExtra("MachineName", "WELD-01");
+        GetFixtureCheckListActivity activity = Robolectric.buildActivity(GetFixtureCheckListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> descriptions(list).size() == 4);
+
+        row(list, 1).findViewById(R.id.btn_notOk).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.edt_ipaddress)).setText("spatter");
+        popup.findViewById(R.id.btnCancel).performClick();
+
+        assertFalse(popup.isShowing());
+        List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
+                api.GetFixtureCheckListView("WELD-01", today(), callback));
+        assertEquals(null, sheet);
+    }
+
+    private static List<String> descriptions(RecyclerView list) throws Exception {
+        List<String> shown = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                shown.add(((TextView) row.findViewById(R.id.text_item)).getText().toString());
+            }
+        }
+        return shown;
+    }
+}
