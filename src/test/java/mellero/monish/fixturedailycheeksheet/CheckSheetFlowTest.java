@@ -31,10 +31,7 @@ public class CheckSheetFlowTest extends StubServerTestBase {
 
     @Test
     public void eachAnswerLeavesTheListAndTheLastClosesTheScreen() throws Exception {
-        loginAsOperator();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFixtureCheckListActivity.class);
-        intent.putExtra("MachineName", "PRESS-01");
-        GetFixtureCheckListActivity activity = Robolectric.buildActivity(GetFixtureCheckListActivity.class, intent).setup().get();
+        GetFixtureCheckListActivity activity = openCheckSheet("PRESS-01");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> descriptions(list).size() == 3);
 
@@ -71,11 +68,7 @@ public class CheckSheetFlowTest extends StubServerTestBase {
 
     @Test
     public void cancellingTheNotOkPopupSendsNothing() throws Exception {
-        loginAsOperator();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFixtureCheckListActivity.class);
-        intent.putExtra("MachineName", "WELD-01");
-        GetFixtureCheckListActivity activity = Robolectric.buildActivity(GetFixtureCheckListActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) openCheckSheet("WELD-01").findViewById(R.id.recycler_view);
         waitFor(() -> descriptions(list).size() == 4);
 
         row(list, 1).findViewById(R.id.btn_notOk).performClick();
@@ -87,6 +80,14 @@ public class CheckSheetFlowTest extends StubServerTestBase {
         List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
                 api.GetFixtureCheckListView("WELD-01", today(), callback));
         assertEquals(null, sheet);
+    }
+
+    /** Logs in and opens the check sheet as the home screen does, with the "MachineName" extra. */
+    private static GetFixtureCheckListActivity openCheckSheet(String machine) throws Exception {
+        loginAsOperator();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFixtureCheckListActivity.class);
+        intent.putExtra("MachineName", machine);
+        return Robolectric.buildActivity(GetFixtureCheckListActivity.class, intent).setup().get();
     }
 
     private static List<String> descriptions(RecyclerView list) throws Exception {
