@@ -2,7 +2,6 @@ package mellero.monish.fixturedailycheeksheet;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class ExampleStart {
 
     @Test
     public void start() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_UserName)).setText("operator");
-        ((EditText) login.findViewById(R.id.edt_Password)).setText("check123");
-        login.findViewById(R.id.btn_Login).performClick();
+        LoginActivity login = StubServerTestBase.login("operator", "check123");
         waitFor(login::isFinishing);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
