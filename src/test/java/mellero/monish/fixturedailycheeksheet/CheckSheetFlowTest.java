@@ -1,7 +1,6 @@
 package mellero.monish.fixturedailycheeksheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,21 +10,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mellero.monish.fixturedailycheeksheet.Model.ApiService;
 import mellero.monish.fixturedailycheeksheet.Presenter.ViewHistoryGetSet;
-
-import retrofit.Callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CheckSheetFlowTest extends StubServerTestBase {
 
@@ -53,13 +47,9 @@ public class CheckSheetFlowTest extends StubServerTestBase {
         waitFor(() -> descriptions(list).size() == 1);
 
         row(list, 0).findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Oops No Records Found !".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(activity::isFinishing);
+        closeNoRecordsDialog(activity);
 
-        List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
-                api.GetFixtureCheckListView("PRESS-01", today(), callback));
+        List<ViewHistoryGetSet> sheet = todaysSheet("PRESS-01");
         assertEquals("Y", sheet.get(0).getCheckValue());
         assertEquals("N", sheet.get(1).getCheckValue());
         assertEquals("pressure low", sheet.get(1).getCheckRemark());
@@ -77,8 +67,7 @@ public class CheckSheetFlowTest extends StubServerTestBase {
         popup.findViewById(R.id.btnCancel).performClick();
 
         assertFalse(popup.isShowing());
-        List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
-                api.GetFixtureCheckListView("WELD-01", today(), callback));
+        List<ViewHistoryGetSet> sheet = todaysSheet("WELD-01");
         assertEquals(null, sheet);
     }
 

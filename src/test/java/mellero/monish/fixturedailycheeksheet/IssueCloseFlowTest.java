@@ -1,7 +1,6 @@
 package mellero.monish.fixturedailycheeksheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,15 +9,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import mellero.monish.fixturedailycheeksheet.Model.ApiService;
 import mellero.monish.fixturedailycheeksheet.Presenter.ViewHistoryGetSet;
-
-import retrofit.Callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,13 +69,9 @@ public class IssueCloseFlowTest extends StubServerTestBase {
         popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.edt_ipaddress)).setText("valve opened");
         popup.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Oops No Records Found !".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(issues::isFinishing);
+        closeNoRecordsDialog(issues);
 
-        List<ViewHistoryGetSet> sheet = call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
-                api.GetFixtureCheckListView("WELD-01", today(), callback));
+        List<ViewHistoryGetSet> sheet = todaysSheet("WELD-01");
         assertEquals("clamp cleaned", sheet.get(0).getIssueCloseRemark());
         assertEquals(today(), sheet.get(0).getIssueCloseDate());
         assertEquals("valve opened", sheet.get(2).getIssueCloseRemark());

@@ -1,5 +1,7 @@
 package mellero.monish.fixturedailycheeksheet;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +14,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +29,7 @@ import java.util.function.BiConsumer;
 import checksheetserver.CheckSheetServer;
 import mellero.monish.fixturedailycheeksheet.Model.ApiService;
 import mellero.monish.fixturedailycheeksheet.Model.postFixtureCheckListEntry;
+import mellero.monish.fixturedailycheeksheet.Presenter.ViewHistoryGetSet;
 import mellero.monish.fixturedailycheeksheet.com.mungiengineers.login.info.LoginInfo;
 import mellero.monish.fixturedailycheeksheet.util.RestAdapter;
 
@@ -105,6 +110,20 @@ public abstract class StubServerTestBase {
         body.setCheckRemark(remark);
         assertNotNull(call((ApiService api, Callback<postFixtureCheckListEntry> callback) ->
                 api.postFixtureCheckListEntry(machine, "test-device", body, callback)));
+    }
+
+    /** That machine's answers for today, as the view-history screen asks for them. */
+    protected static List<ViewHistoryGetSet> todaysSheet(String machine) throws Exception {
+        return call((ApiService api, Callback<List<ViewHistoryGetSet>> callback) ->
+                api.GetFixtureCheckListView(machine, today(), callback));
+    }
+
+    /** Waits for the "No Records Found!" dialog, presses its button and waits for the screen to close. */
+    protected static void closeNoRecordsDialog(Activity screen) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Oops No Records Found !".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(screen::isFinishing);
     }
 
     /** The row at a position once the list has laid it out. */
