@@ -136,8 +136,8 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // The error body is parsed as ErrorResponse. When it is null, no message
-                        // is shown and only the dismiss below runs.
+                        // The error body is parsed as ErrorResponse. When it is null, a general
+                        // message is shown before the dismiss below.
                         ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                         if (errorResponse != null) {
                             pdialog.dismiss();
@@ -163,6 +163,8 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
                                 }
 
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
 
                         pdialog.dismiss();
@@ -342,6 +344,8 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
                                 }
 
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -383,8 +387,8 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // Failures without a parsable body get no message, and only the dismiss
-                        // below runs.
+                        // Failures without a parsable body get a general message before the
+                        // dismiss below.
                         ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                         if (errorResponse != null) {
                             pdialog.dismiss();
@@ -401,6 +405,8 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
                                 }
 
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
 
                         pdialog.dismiss();

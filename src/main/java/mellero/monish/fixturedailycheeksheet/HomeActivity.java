@@ -87,6 +87,8 @@ public class HomeActivity extends BaseActivity {
                         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                         finish();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

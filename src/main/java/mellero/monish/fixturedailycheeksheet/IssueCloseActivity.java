@@ -298,8 +298,8 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                     @Override
                     public void failure(RetrofitError error) {
                         // Retrofit gives null here when no usable response body exists, such as on
-                        // a network failure. The code then skips the message handling and only
-                        // dismisses the dialog.
+                        // a network failure. The code then shows a general message and dismisses
+                        // the dialog.
                         ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                         if(errorResponse !=null){
                             dialog.dismiss();
@@ -316,6 +316,8 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                                     finish();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
                         // Also reached when the error body was null. A second dismiss of an
                         // already dismissed dialog has no effect.
@@ -369,6 +371,8 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                                     finish();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
 
                         // Also reached when the error body was null. A second dismiss of an

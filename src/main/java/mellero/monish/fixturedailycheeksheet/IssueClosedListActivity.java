@@ -138,9 +138,10 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
             public void failure(RetrofitError error) {
 
                 // getBodyAs returns null when the failure carries no readable error body. In that
-                // case no message is shown, and only the spinner is closed.
+                // case a general message is shown, and the spinner is closed.
                 ErrorResponse errResp = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errResp == null) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 } else {
                     pdialog.dismiss();
                     if (errResp.getMessage() != null) {
@@ -370,6 +371,7 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
             public void failure(RetrofitError error) {
                 ErrorResponse errResp = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errResp == null) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 
                 } else {
                     pdialog.dismiss();
@@ -411,6 +413,7 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
 
                 ErrorResponse errResp = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errResp == null) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 } else {
                     if (errResp.getMessage() != null) {
                         String lstrReason = errResp.getMessage();

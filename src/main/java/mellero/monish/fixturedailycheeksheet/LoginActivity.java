@@ -81,6 +81,8 @@ public class LoginActivity extends BaseActivity {
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null && errorResponse.getMessage() != null) {
                     Toast.makeText(getApplicationContext(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
                 pdialog.dismiss();
             }

@@ -314,7 +314,7 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
             {
 
                 // getBodyAs yields null when the failure carries no parsable body, for example a
-                // network error. Then only the final dismiss runs.
+                // network error. Then a general message is shown before the final dismiss.
                 ErrorResponse errResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if(errResponse!=null)
                 {
@@ -336,6 +336,10 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
                             finish();
                         }
                     }
+                }
+                else
+                {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
 
                 // Covers failures with no error body. Dismissing an already dismissed dialog has
@@ -398,6 +402,10 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
                             finish();
                         }
                     }
+                }
+                else
+                {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }

@@ -152,7 +152,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
         // opens.
         lStrCheckValue = _schd_batches.getCheckValue();
 
-        if(lStrCheckValue.equalsIgnoreCase("N"))
+        if("N".equalsIgnoreCase(lStrCheckValue))
         {
             lStrCheckValue = "N";
             lstrActionTaken = "";
@@ -325,6 +325,10 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
                             finish();
                         }
                     }
+                }
+                else
+                {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
 
                 // Covers failures with no parsable body, so the progress dialog never stays up.

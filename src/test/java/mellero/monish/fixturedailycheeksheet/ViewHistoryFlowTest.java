@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import mellero.monish.fixturedailycheeksheet.Model.AsssStations;
+import mellero.monish.fixturedailycheeksheet.Presenter.ViewHistoryGetSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +65,9 @@ public class ViewHistoryFlowTest extends StubServerTestBase {
         assertFalse(row(list, 1).findViewById(R.id.btn_ok).isEnabled());
 
         row(list, 0).findViewById(R.id.btn_ok).performClick();
+        assertEquals("You Can not view the details", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        entries.noClicked(new ViewHistoryGetSet());
         assertEquals("You Can not view the details", ShadowToast.getTextOfLatestToast());
 
         row(list, 1).findViewById(R.id.btn_notOk).performClick();

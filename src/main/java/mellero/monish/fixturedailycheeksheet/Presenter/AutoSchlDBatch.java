@@ -65,7 +65,8 @@ public class AutoSchlDBatch extends ArrayAdapter<GetSchdBatchs> {
             // A null constraint returns empty results with count 0, so publishResults leaves the
             // shown list as it is.
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each run, so the one the last run handed to publishResults stays as it is.
+                suggestions = new ArrayList<GetSchdBatchs>();
                 for (GetSchdBatchs description1 : tempStoreDesc) {
                     // Example: "ab" matches "AB123" but not "XAB1". getBatchNo must not return
                     // null here.

@@ -56,6 +56,10 @@ public class FixterlistAdapter extends RecyclerView.Adapter<FixterlistAdapter.My
         holder.btn_ok.setText("OK");
         holder.btn_notOk.setText("NOT Ok");
         holder.btn_unacceptable.setText("N/A");
+        // A recycled holder may still show another item's tap, so every bind starts plain.
+        holder.btn_ok.setBackgroundResource(R.drawable.tab_selector);
+        holder.btn_notOk.setBackgroundResource(R.drawable.tab_selector);
+        holder.btn_unacceptable.setBackgroundResource(R.drawable.tab_selector);
 
         // The listener is called first. Then the tapped button gets selected_tab_selector and the
         // other two get tab_selector.

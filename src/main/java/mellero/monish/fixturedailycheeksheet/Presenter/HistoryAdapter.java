@@ -84,6 +84,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         holder.btn_ok.setText("OK");
         holder.btn_notOk.setText("NOT Ok");
         holder.btn_unacceptable.setText("N/A");
+        // A recycled holder may still show another row's state, so both buttons start enabled and
+        // N/A starts plain.
+        holder.btn_ok.setEnabled(true);
+        holder.btn_notOk.setEnabled(true);
+        holder.btn_unacceptable.setBackgroundResource(R.drawable.tab_selector);
         // A null check value leaves both buttons plain and enabled. "Y" or "y" marks OK and
         // disables NOT Ok, and "N" or "n" does the reverse. Any other value disables both and
         // marks neither.

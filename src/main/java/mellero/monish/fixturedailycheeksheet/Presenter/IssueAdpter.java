@@ -78,6 +78,10 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
         holder.btn_ok.setText("View Issue");
         holder.btn_notOk.setText("Issue Close");
         holder.btn_unacceptable.setText("N/A");
+        // A recycled holder may still show another row's N/A tap, so every bind starts plain.
+        holder.btn_ok.setBackgroundResource(R.drawable.tab_selector);
+        holder.btn_notOk.setBackgroundResource(R.drawable.tab_selector);
+        holder.btn_unacceptable.setBackgroundResource(R.drawable.tab_selector);
 
         // Only the callback runs here; unlike N/A, these two buttons change no background.
         holder.btn_ok.setOnClickListener(new View.OnClickListener() {

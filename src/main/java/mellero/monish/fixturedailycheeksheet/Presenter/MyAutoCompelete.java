@@ -66,7 +66,8 @@ public class MyAutoCompelete extends ArrayAdapter<GetMachineName> {
             // empty string matches every name. For example, "pr" matches "Press 2" but not
             // "Spring".
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each run, so the one the last run handed to publishResults stays as it is.
+                suggestions = new ArrayList<>();
 
                 for (GetMachineName getMachineName : tempStoreDesc) {
 

@@ -1,8 +1,11 @@
 package mellero.monish.fixturedailycheeksheet.util;
 
+import mellero.monish.fixturedailycheeksheet.Model.ErrorResponse;
 import mellero.monish.fixturedailycheeksheet.com.mungiengineers.login.info.LoginInfo;
 
+import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
+import retrofit.RetrofitError;
 
 /**
  * Builds the ApiService on a Retrofit RestAdapter whose every request carries the session id kept
@@ -26,6 +29,19 @@ public class RestAdapter {
                     public void intercept(RequestFacade request) {
                         if (LoginInfo.gStrSessionId != null) {
                             request.addHeader("SessionId", LoginInfo.gStrSessionId);
+                        }
+                    }
+                })
+                .setErrorHandler(new ErrorHandler() {
+                    @Override
+                    public Throwable handleError(RetrofitError cause) {
+                        // The screens read every error body as an ErrorResponse. One that is not
+                        // (a proxy's HTML page, say) reaches them as an error with no body.
+                        try {
+                            cause.getBodyAs(ErrorResponse.class);
+                            return cause;
+                        } catch (RuntimeException notAnErrorResponse) {
+                            return notAnErrorResponse;
                         }
                     }
                 })
