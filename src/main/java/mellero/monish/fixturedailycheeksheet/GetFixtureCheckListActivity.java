@@ -39,7 +39,7 @@ import retrofit.RetrofitError;
  */
 public class GetFixtureCheckListActivity extends BaseActivity implements FixterlistAdapter.OnItemClickedListner {
 
-    private List<FixtureCheckListGetSet> getSchldBathceslist;
+    private List<FixtureCheckListGetSet> fixtureCheckList;
 
     private ConnectionDetector connectionDetector;
 
@@ -122,12 +122,12 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
 
                     @Override
-                    public void success(List<FixtureCheckListGetSet> pLstSchldBatchId, retrofit.client.Response response) {
-                        getSchldBathceslist = pLstSchldBatchId;
+                    public void success(List<FixtureCheckListGetSet> pLstFixtureCheckList, retrofit.client.Response response) {
+                        fixtureCheckList = pLstFixtureCheckList;
 
                         // Each load builds a new adapter over the returned list instead of
                         // updating the old one.
-                        mAdapter = new FixterlistAdapter(getSchldBathceslist, GetFixtureCheckListActivity.this);
+                        mAdapter = new FixterlistAdapter(fixtureCheckList, GetFixtureCheckListActivity.this);
                         recyclerView.setAdapter(mAdapter);
                         pdialog.dismiss();
 
@@ -223,41 +223,41 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
         lStrRemark = "";
 
         // OPEN Dialog Box
-        final Dialog lDialogLogin = new Dialog(GetFixtureCheckListActivity.this, R.style.AppTheme);
+        final Dialog lDialogRemark = new Dialog(GetFixtureCheckListActivity.this, R.style.AppTheme);
         final Typeface FontRegular = Typeface.createFromAsset(getAssets(),
                 "DroidSerif-Regular.ttf");
         Typeface FontBold = Typeface.createFromAsset(getAssets(),
                 "DroidSerif-Bold.ttf");
 
-        lDialogLogin.setContentView(R.layout.not_ok_poup);
+        lDialogRemark.setContentView(R.layout.not_ok_poup);
 
-        final TextView lTvHeader = (TextView) lDialogLogin.findViewById(R.id.txt_Settings);
+        final TextView lTvHeader = (TextView) lDialogRemark.findViewById(R.id.txt_Settings);
         lTvHeader.setText(pJsnResGetCheckListQues.getCheckListDesc());
-            Button lBtnSignIn = (Button) lDialogLogin.findViewById(R.id.btnSave);
-            Button lBtnCancel = (Button) lDialogLogin.findViewById(R.id.btnCancel);
-            final EditText lEdtUserName = (EditText) lDialogLogin.findViewById(R.id.edt_ipaddress);
-            final EditText lEdtPassword = (EditText) lDialogLogin.findViewById(R.id.edt_api_name);
-            final EditText lEdtHandlerName = (EditText) lDialogLogin.findViewById(R.id.edt_Handler);
+            Button lBtnSave = (Button) lDialogRemark.findViewById(R.id.btnSave);
+            Button lBtnCancel = (Button) lDialogRemark.findViewById(R.id.btnCancel);
+            final EditText lEdtRemark = (EditText) lDialogRemark.findViewById(R.id.edt_ipaddress);
+            final EditText lEdtMethod = (EditText) lDialogRemark.findViewById(R.id.edt_api_name);
+            final EditText lEdtHandlerName = (EditText) lDialogRemark.findViewById(R.id.edt_Handler);
 
-            lBtnSignIn.setTypeface(FontRegular);
+            lBtnSave.setTypeface(FontRegular);
             lBtnCancel.setTypeface(FontRegular);
-            lEdtUserName.setTypeface(FontRegular);
+            lEdtRemark.setTypeface(FontRegular);
             lEdtHandlerName.setTypeface(FontRegular);
-            lEdtPassword.setTypeface(FontRegular);
+            lEdtMethod.setTypeface(FontRegular);
 
             lTvHeader.setTypeface(FontBold);
 
-        lBtnSignIn.setOnClickListener(new View.OnClickListener() {
+        lBtnSave.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // A blank or whitespace-only remark keeps the dialog open with an error. The
                 // trimmed text is what gets sent.
-                if (lEdtUserName.getText().toString().trim().length() <= 0) {
-                    lEdtUserName.setError("Enter Remark ");
+                if (lEdtRemark.getText().toString().trim().length() <= 0) {
+                    lEdtRemark.setError("Enter Remark ");
                 }  else {
 
-                    lStrRemark = lEdtUserName.getText().toString().trim();
+                    lStrRemark = lEdtRemark.getText().toString().trim();
                     if (lStrRemark.equalsIgnoreCase("")) {
                     } else {
                         // The fields are copied into the shared body at Save time. If another row
@@ -275,7 +275,7 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
                     }
                     // The dialog closes even when there is no connection, so the typed remark is
                     // lost in that case.
-                    lDialogLogin.dismiss();
+                    lDialogRemark.dismiss();
                 }
 
             }
@@ -286,12 +286,12 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
             @Override
             public void onClick(View v) {
-                lDialogLogin.dismiss();
+                lDialogRemark.dismiss();
 
             }
         });
 
-            lDialogLogin.show();
+            lDialogRemark.show();
     }
 
     @Override
@@ -314,10 +314,10 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
 
                     @Override
-                    public void success(List<FixtureCheckListGetSet> pLstSchldBatchId, retrofit.client.Response response) {
-                        getSchldBathceslist = pLstSchldBatchId;
+                    public void success(List<FixtureCheckListGetSet> pLstFixtureCheckList, retrofit.client.Response response) {
+                        fixtureCheckList = pLstFixtureCheckList;
 
-                        mAdapter = new FixterlistAdapter(getSchldBathceslist, GetFixtureCheckListActivity.this);
+                        mAdapter = new FixterlistAdapter(fixtureCheckList, GetFixtureCheckListActivity.this);
                         recyclerView.setAdapter(mAdapter);
 
 

@@ -174,8 +174,8 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     Log.i("Test", "onItemSelected i : " + i);
-                    AsssStations assyName = (AsssStations) spn_AssyLine.getItemAtPosition(i);
-                    String AssyName = assyName.getAssyStation();
+                    AsssStations assyStation = (AsssStations) spn_AssyLine.getItemAtPosition(i);
+                    String AssyName = assyStation.getAssyStation();
                     lStrAssmlyLine=AssyName;
 
                     // Only a non-empty line name starts a machine fetch.
@@ -280,9 +280,9 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                 .create(ApiService.class)
                 .GetAllAssyMachinesV1(lStrAssmlyLine, new Callback<List<GetAllAssyMachinesV1>>() {
                     @Override
-                    public void success(List<GetAllAssyMachinesV1> getAllAssyMachinesV15, Response response) {
+                    public void success(List<GetAllAssyMachinesV1> assyMachineList, Response response) {
 
-                        assyMAchineLists = getAllAssyMachinesV15;
+                        assyMAchineLists = assyMachineList;
 
                         mAdapter = new GetMAchinesAdapter(IssueCloseActivity.this, assyMAchineLists);
 

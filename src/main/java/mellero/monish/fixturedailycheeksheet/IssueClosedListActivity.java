@@ -47,7 +47,7 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
     private DataHolder session;
     private RecyclerView recyclerView;
     private ProgressDialog pdialog;
-    private List<IssueViewGetSet> getSchldBathceslist;
+    private List<IssueViewGetSet> issueViewList;
     String lStrChkSheetType = "";
     String lStrLangauge="";
     int IntSchdBatchId=0;
@@ -123,12 +123,12 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.GetFixtureCheckIssueView(pstrMachineCode, pdtTransDate, new Callback<List<IssueViewGetSet>>() {
             @Override
-            public void success(List<IssueViewGetSet> getSchlBtchDetailsGetsets, Response response) {
+            public void success(List<IssueViewGetSet> issueViewGetSets, Response response) {
 
-                getSchldBathceslist = getSchlBtchDetailsGetsets;
+                issueViewList = issueViewGetSets;
                 // A new adapter is built on every load, with this activity as the click listener
                 // for the yes and no actions.
-                mAdapter = new IssueAdpter(getSchldBathceslist, IssueClosedListActivity.this);
+                mAdapter = new IssueAdpter(issueViewList, IssueClosedListActivity.this);
                 recyclerView.setAdapter(mAdapter);
                 pdialog.dismiss();
 
@@ -211,50 +211,50 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
             final String lStrIspMethod=getSet.getInspectionMethod();
             final String lStrChkCode=getSet.getCheckListCode();
 
-            final Dialog login = new Dialog(IssueClosedListActivity.this, R.style.AppTheme);
-            Typeface Font1, FontBold1;
-            Font1 = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
-            FontBold1 = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
-            login.setContentView(R.layout.not_ok_poup);
+            final Dialog dialog = new Dialog(IssueClosedListActivity.this, R.style.AppTheme);
+            Typeface FontRegular, FontBold;
+            FontRegular = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+            FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+            dialog.setContentView(R.layout.not_ok_poup);
 
-            TextView txt_Setting = (TextView) login.findViewById(R.id.txt_Settings);
+            TextView txt_Setting = (TextView) dialog.findViewById(R.id.txt_Settings);
             txt_Setting.setText(getSet.getCheckListDesc());
 
-            final Button btnSave = (Button) login.findViewById(R.id.btnSave);
-            final Button cancel = (Button) login.findViewById(R.id.btnCancel);
+            final Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
+            final Button cancel = (Button) dialog.findViewById(R.id.btnCancel);
 
-            final EditText edt_ipaddress = (EditText) login.findViewById(R.id.edt_ipaddress);
-            final EditText edt_api_name = (EditText) login.findViewById(R.id.edt_api_name);
-            final EditText edt_Handler = (EditText) login.findViewById(R.id.edt_Handler);
+            final EditText edt_Remark = (EditText) dialog.findViewById(R.id.edt_ipaddress);
+            final EditText edt_Method = (EditText) dialog.findViewById(R.id.edt_api_name);
+            final EditText edt_Handler = (EditText) dialog.findViewById(R.id.edt_Handler);
             // All fields are disabled, and Save is hidden further down, so this popup only
             // displays the stored remark and inspection method. Its Save listener can never fire.
-            edt_ipaddress.setEnabled(false);
-            edt_api_name.setEnabled(false);
+            edt_Remark.setEnabled(false);
+            edt_Method.setEnabled(false);
             edt_Handler.setEnabled(false);
-            edt_api_name.setVisibility(View.VISIBLE);
+            edt_Method.setVisibility(View.VISIBLE);
             edt_Handler.setVisibility(View.GONE);
-            edt_ipaddress.setText(lStrRemark);
-            edt_api_name.setText("Inspection Method :- (" + lStrIspMethod + ")");
+            edt_Remark.setText(lStrRemark);
+            edt_Method.setText("Inspection Method :- (" + lStrIspMethod + ")");
             edt_Handler.setText(lStrChkCode);
 
-            btnSave.setTypeface(Font1);
-            cancel.setTypeface(Font1);
-            edt_ipaddress.setTypeface(Font1);
-            edt_Handler.setTypeface(Font1);
-            edt_api_name.setTypeface(Font1);
-            txt_Setting.setTypeface(FontBold1);
+            btnSave.setTypeface(FontRegular);
+            cancel.setTypeface(FontRegular);
+            edt_Remark.setTypeface(FontRegular);
+            edt_Handler.setTypeface(FontRegular);
+            edt_Method.setTypeface(FontRegular);
+            txt_Setting.setTypeface(FontBold);
 
             btnSave.setVisibility(View.GONE);
             btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (edt_ipaddress.getText().toString().trim().length() <= 0) {
-                        edt_ipaddress.setError("Enter Remark ");
+                    if (edt_Remark.getText().toString().trim().length() <= 0) {
+                        edt_Remark.setError("Enter Remark ");
                     } else {
-                        lStrRemark = edt_ipaddress.getText().toString().trim();
+                        lStrRemark = edt_Remark.getText().toString().trim();
                         if (lStrRemark.equalsIgnoreCase("")) {
                         }
-                        login.dismiss();
+                        dialog.dismiss();
                     }
                 }
             });
@@ -262,11 +262,11 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    login.dismiss();
+                    dialog.dismiss();
                 }
             });
 
-            login.show();
+            dialog.show();
         } else {
             Toast.makeText(getApplicationContext(),"You Can not view the details",Toast.LENGTH_SHORT).show();
         }
@@ -282,38 +282,38 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
         lStrCheckValue="N";
         lstrActionTaken="";
         lStrRemark="";
-        final Dialog login = new Dialog(IssueClosedListActivity.this, R.style.AppTheme);
-        Typeface Font1, FontBold1;
-        Font1 = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
-        FontBold1 = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
-        login.setContentView(R.layout.not_ok_poup);
+        final Dialog dialog = new Dialog(IssueClosedListActivity.this, R.style.AppTheme);
+        Typeface FontRegular, FontBold;
+        FontRegular = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+        FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+        dialog.setContentView(R.layout.not_ok_poup);
 
-        TextView txt_Setting = (TextView) login.findViewById(R.id.txt_Settings);
+        TextView txt_Setting = (TextView) dialog.findViewById(R.id.txt_Settings);
         txt_Setting.setText(getSet.getCheckListDesc());
 
-        final Button btnSave = (Button) login.findViewById(R.id.btnSave);
-        final Button cancel = (Button) login.findViewById(R.id.btnCancel);
+        final Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
+        final Button cancel = (Button) dialog.findViewById(R.id.btnCancel);
 
-        final EditText edt_ipaddress = (EditText) login.findViewById(R.id.edt_ipaddress);
-        final EditText edt_api_name = (EditText) login.findViewById(R.id.edt_api_name);
-        final EditText edt_Handler = (EditText) login.findViewById(R.id.edt_Handler);
+        final EditText edt_Remark = (EditText) dialog.findViewById(R.id.edt_ipaddress);
+        final EditText edt_Method = (EditText) dialog.findViewById(R.id.edt_api_name);
+        final EditText edt_Handler = (EditText) dialog.findViewById(R.id.edt_Handler);
 
-        btnSave.setTypeface(Font1);
-        cancel.setTypeface(Font1);
-        edt_ipaddress.setTypeface(Font1);
-        edt_Handler.setTypeface(Font1);
-        edt_api_name.setTypeface(Font1);
-        txt_Setting.setTypeface(FontBold1);
+        btnSave.setTypeface(FontRegular);
+        cancel.setTypeface(FontRegular);
+        edt_Remark.setTypeface(FontRegular);
+        edt_Handler.setTypeface(FontRegular);
+        edt_Method.setTypeface(FontRegular);
+        txt_Setting.setTypeface(FontBold);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A remark that is empty after trimming is refused with an inline error, and the
                 // popup stays open.
-                if (edt_ipaddress.getText().toString().trim().length() <= 0) {
-                    edt_ipaddress.setError("Enter Remark ");
+                if (edt_Remark.getText().toString().trim().length() <= 0) {
+                    edt_Remark.setError("Enter Remark ");
                 } else {
-                    lStrRemark = edt_ipaddress.getText().toString().trim();
+                    lStrRemark = edt_Remark.getText().toString().trim();
                     if (lStrRemark.equalsIgnoreCase("")) {
                     }
                     else {
@@ -329,7 +329,7 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
                     }
                     // The popup closes after any accepted remark, even when offline. In that case
                     // nothing is sent and the typed remark is discarded.
-                    login.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
@@ -337,11 +337,11 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login.dismiss();
+                dialog.dismiss();
             }
         });
 
-        login.show();
+        dialog.show();
     }
 
     /**
@@ -400,10 +400,10 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.GetFixtureCheckIssueView(pstrMachineCode, pdtTransDate, new Callback<List<IssueViewGetSet>>() {
             @Override
-            public void success(List<IssueViewGetSet> getSchlBtchDetailsGetsets, Response response) {
+            public void success(List<IssueViewGetSet> issueViewGetSets, Response response) {
 
-                getSchldBathceslist = getSchlBtchDetailsGetsets;
-                mAdapter = new IssueAdpter(getSchldBathceslist, IssueClosedListActivity.this);
+                issueViewList = issueViewGetSets;
+                mAdapter = new IssueAdpter(issueViewList, IssueClosedListActivity.this);
                 recyclerView.setAdapter(mAdapter);
 
             }

@@ -178,8 +178,8 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
                 Log.i("Test","onItemSelected i : " + i );
                 // Spinner items are the AsssStations given to AssySpinerAdapter in
                 // GetAssyStations.
-                AsssStations aa = (AsssStations) spn_AssyLine.getItemAtPosition(i);
-                String StationName = aa.getAssyStation();
+                AsssStations assyStation = (AsssStations) spn_AssyLine.getItemAtPosition(i);
+                String StationName = assyStation.getAssyStation();
                 lStrAssmlyLine = StationName;
 
                 // A station with an empty name triggers no machine request.

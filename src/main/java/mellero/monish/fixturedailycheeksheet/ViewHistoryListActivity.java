@@ -51,7 +51,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
 
     private ProgressDialog pdialog;
 
-    private List<ViewHistoryGetSet> getSchldBathceslist;
+    private List<ViewHistoryGetSet> viewHistoryList;
 
     int IntSchdBatchId=0;
     String lStrChkSheetType="",lStrLangauge="",lStrCheckCode="",lStrCheckValue="",lstrActionTaken="",lStrRemark="";
@@ -92,12 +92,12 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
             {
                 // The incoming date is dd/MM/yyyy and the request wants MM/dd/yyyy, so 07/03/...
                 // becomes 03/07/.... On ParseException the received string is sent unchanged.
-                SimpleDateFormat StringToDate1 = new SimpleDateFormat("dd/MM/yyyy");
-                SimpleDateFormat DateToString1 = new SimpleDateFormat("MM/dd/yyyy");      // set format
+                SimpleDateFormat StringToDate = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat DateToString = new SimpleDateFormat("MM/dd/yyyy");      // set format
 
-                Date cDate = StringToDate1.parse(pdtTransDate);                 // Convert String to Date
+                Date cDate = StringToDate.parse(pdtTransDate);                 // Convert String to Date
 
-                pdtTransDate=DateToString1.format(cDate);                       // Convert Date to String
+                pdtTransDate=DateToString.format(cDate);                       // Convert Date to String
 
             }
             catch (ParseException e)
@@ -112,9 +112,9 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
         // Item size never depends on adapter contents, which lets RecyclerView skip relayout when
         // data changes.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recyclerView.setLayoutManager(mLayoutManager2);
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -135,9 +135,9 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
      * Entries marked OK have no details to show, so only the toast reaches the user.
      */
     @Override
-    public void yesClicked(ViewHistoryGetSet _get_schd_batches)
+    public void yesClicked(ViewHistoryGetSet getSet)
     {
-        _get_schd_batches.getCheckListDesc();
+        getSet.getCheckListDesc();
         lStrCheckValue = "Y";
         lstrActionTaken = "";
         lStrRemark = "";
@@ -146,21 +146,21 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
     }
 
     @Override
-    public void noClicked(final ViewHistoryGetSet _schd_batches)
+    public void noClicked(final ViewHistoryGetSet getSet)
     {
         // The stored value of the tapped entry, compared ignoring case, decides whether the popup
         // opens.
-        lStrCheckValue = _schd_batches.getCheckValue();
+        lStrCheckValue = getSet.getCheckValue();
 
         if("N".equalsIgnoreCase(lStrCheckValue))
         {
             lStrCheckValue = "N";
             lstrActionTaken = "";
             lStrRemark = "";
-            lStrRemark = _schd_batches.getCheckRemark();
+            lStrRemark = getSet.getCheckRemark();
 
-            final String pStrMethodName = _schd_batches.getInspectionMethod();
-            final String pStrHandler = _schd_batches.getIssueCloseDate();
+            final String pStrMethodName = getSet.getInspectionMethod();
+            final String pStrIssueCloseDate = getSet.getIssueCloseDate();
 
             // The AppTheme style makes this a full-screen dialog built from not_ok_poup.
             final Dialog dialog = new Dialog(ViewHistoryListActivity.this,R.style.AppTheme);
@@ -173,7 +173,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
             dialog.setContentView(R.layout.not_ok_poup);
 
             TextView text = (TextView) dialog.findViewById(R.id.txt_Settings);
-            text.setText(_schd_batches.getCheckListDesc());
+            text.setText(getSet.getCheckListDesc());
 
             Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
             Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
@@ -194,7 +194,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
 
             edtReamrk.setText(lStrRemark);
             edtMethod.setText("Inspection Method :- ("+pStrMethodName+")");
-            edtHandler.setText(pStrHandler);
+            edtHandler.setText(pStrIssueCloseDate);
 
 
 
@@ -263,7 +263,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
     }
 
     @Override
-    public void unaccaptableClicked(ViewHistoryGetSet _Get_schd_Batches)
+    public void unaccaptableClicked(ViewHistoryGetSet getSet)
     {
 
     }
@@ -286,10 +286,10 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
         {
 
             @Override
-            public void success(List<ViewHistoryGetSet> _get_schd_batches,Response response)
+            public void success(List<ViewHistoryGetSet> viewHistoryGetSets,Response response)
             {
-                getSchldBathceslist = _get_schd_batches;
-                mAdapter = new HistoryAdapter(getSchldBathceslist,ViewHistoryListActivity.this);
+                viewHistoryList = viewHistoryGetSets;
+                mAdapter = new HistoryAdapter(viewHistoryList,ViewHistoryListActivity.this);
                 recyclerView.setAdapter(mAdapter);
                 pdialog.dismiss();
             }

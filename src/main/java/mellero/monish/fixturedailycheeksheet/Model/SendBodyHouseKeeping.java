@@ -59,11 +59,8 @@ public class SendBodyHouseKeeping {
         return CategoryCode;
     }
 
-    /**
-     * The parameter is named category, but it writes CategoryCode.
-     */
-    public void setCategoryCode(String category) {
-        this.CategoryCode = category;
+    public void setCategoryCode(String CategoryCode) {
+        this.CategoryCode = CategoryCode;
     }
 
     public String getCheckListCode() {

@@ -39,10 +39,7 @@ public class SendIssueClosedBody {
         return CategoryCode;
     }
 
-    /**
-     * The parameter is named category, but it sets CategoryCode.
-     */
-    public void setCategoryCode(String category) {
-        this.CategoryCode = category;
+    public void setCategoryCode(String CategoryCode) {
+        this.CategoryCode = CategoryCode;
     }
 }

@@ -63,13 +63,13 @@ public class AssySpinerAdapter extends ArrayAdapter<AsssStations> {
     public View getView(int position, View convertView, ViewGroup parent) {
         FontMedium = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         FontSemiBold = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Bold.ttf");
-        TextView txting = new TextView(context);
-        txting.setPadding(5, 5, 5, 5);
-        txting.setTypeface(FontMedium);
-        txting.setTextSize(14);
+        TextView txt = new TextView(context);
+        txt.setPadding(5, 5, 5, 5);
+        txt.setTypeface(FontMedium);
+        txt.setTextSize(14);
 
-        txting.setText(objects.get(position).getAssyStation());
-        return txting;
+        txt.setText(objects.get(position).getAssyStation());
+        return txt;
     }
 
     /**
@@ -80,13 +80,13 @@ public class AssySpinerAdapter extends ArrayAdapter<AsssStations> {
 
         FontMedium = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         FontSemiBold = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Bold.ttf");
-        TextView txting = new TextView(context);
-        txting.setPadding(10, 10, 10, 10);
-        txting.setTypeface(FontMedium);
-        txting.setTextSize(16);
+        TextView txt = new TextView(context);
+        txt.setPadding(10, 10, 10, 10);
+        txt.setTypeface(FontMedium);
+        txt.setTextSize(16);
 
-        txting.setText(objects.get(position).getAssyStation());
-        return txting;
+        txt.setText(objects.get(position).getAssyStation());
+        return txt;
 
     }
 

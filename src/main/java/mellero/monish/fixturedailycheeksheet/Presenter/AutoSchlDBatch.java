@@ -34,13 +34,13 @@ public class AutoSchlDBatch extends ArrayAdapter<GetSchdBatchs> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GetSchdBatchs lo = getItem(position);
+        GetSchdBatchs batch = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
         TextView customer = (TextView) convertView.findViewById(R.id.tvCustomer);
         if (customer != null) {
-            customer.setText(lo.getBatchNo());
+            customer.setText(batch.getBatchNo());
         }
         return convertView;
     }
@@ -67,11 +67,11 @@ public class AutoSchlDBatch extends ArrayAdapter<GetSchdBatchs> {
             if (constraint != null) {
                 // A new list each run, so the one the last run handed to publishResults stays as it is.
                 suggestions = new ArrayList<GetSchdBatchs>();
-                for (GetSchdBatchs description1 : tempStoreDesc) {
+                for (GetSchdBatchs batch : tempStoreDesc) {
                     // Example: "ab" matches "AB123" but not "XAB1". getBatchNo must not return
                     // null here.
-                    if (description1.getBatchNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(description1);
+                    if (batch.getBatchNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(batch);
                     }
                 }
 
@@ -90,8 +90,8 @@ public class AutoSchlDBatch extends ArrayAdapter<GetSchdBatchs> {
             // When nothing matches, the current list is kept rather than emptied.
             if (results != null && results.count > 0) {
                 clear();
-                for (GetSchdBatchs description12 : filterList) {
-                    add(description12);
+                for (GetSchdBatchs batch : filterList) {
+                    add(batch);
                     notifyDataSetChanged();
                 }
             }

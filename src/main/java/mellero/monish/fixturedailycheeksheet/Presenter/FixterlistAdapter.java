@@ -51,8 +51,8 @@ public class FixterlistAdapter extends RecyclerView.Adapter<FixterlistAdapter.My
 
         // The item and holder are captured by the listeners below. Each bind replaces all three
         // listeners, so a recycled holder reports its current item.
-        FixtureCheckListGetSet FixtureCheckListGetSet = FixtureCheckListGetSetsList.get(position);
-        holder.title.setText(FixtureCheckListGetSet.getCheckListDesc());
+        FixtureCheckListGetSet checkList = FixtureCheckListGetSetsList.get(position);
+        holder.title.setText(checkList.getCheckListDesc());
         holder.btn_ok.setText("OK");
         holder.btn_notOk.setText("NOT Ok");
         holder.btn_unacceptable.setText("N/A");
@@ -66,7 +66,7 @@ public class FixterlistAdapter extends RecyclerView.Adapter<FixterlistAdapter.My
         holder.btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.yesClicked(FixtureCheckListGetSet);
+                onItemClickedListner.yesClicked(checkList);
                 holder.btn_ok.setBackgroundResource(R.drawable.selected_tab_selector);
                 holder.btn_notOk.setBackgroundResource(R.drawable.tab_selector);
                 holder.btn_unacceptable.setBackgroundResource(R.drawable.tab_selector);
@@ -76,7 +76,7 @@ public class FixterlistAdapter extends RecyclerView.Adapter<FixterlistAdapter.My
         holder.btn_notOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.noClicked(FixtureCheckListGetSet);
+                onItemClickedListner.noClicked(checkList);
                 holder.btn_notOk.setBackgroundResource(R.drawable.selected_tab_selector);
                 holder.btn_ok.setBackgroundResource(R.drawable.tab_selector);
                 holder.btn_unacceptable.setBackgroundResource(R.drawable.tab_selector);
@@ -86,7 +86,7 @@ public class FixterlistAdapter extends RecyclerView.Adapter<FixterlistAdapter.My
         holder.btn_unacceptable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.unaccaptableClicked(FixtureCheckListGetSet);
+                onItemClickedListner.unaccaptableClicked(checkList);
                 holder.btn_unacceptable.setBackgroundResource(R.drawable.selected_tab_selector);
                 holder.btn_ok.setBackgroundResource(R.drawable.tab_selector);
                 holder.btn_notOk.setBackgroundResource(R.drawable.tab_selector);

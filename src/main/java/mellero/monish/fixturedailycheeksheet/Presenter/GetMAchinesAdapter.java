@@ -47,10 +47,10 @@ public class GetMAchinesAdapter extends RecyclerView.Adapter<GetMAchinesAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        GetAllAssyMachinesV1 GetAllAssyMachinesV1 = GetAllAssyMachinesV1sList.get(position);
-        holder.title.setText(GetAllAssyMachinesV1.getMachine());
-        holder.year.setText(GetAllAssyMachinesV1.getMachineFamily());
-        holder.genre.setText(GetAllAssyMachinesV1.getAssyStation());
+        GetAllAssyMachinesV1 machine = GetAllAssyMachinesV1sList.get(position);
+        holder.title.setText(machine.getMachine());
+        holder.year.setText(machine.getMachineFamily());
+        holder.genre.setText(machine.getAssyStation());
 
 
         // Typefaces are applied on every bind rather than in the holder, so recycled rows get them

@@ -26,9 +26,9 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
 
     OnItemClickedListner onItemClickedListner;
     public  interface OnItemClickedListner{
-        void noClicked(IssueViewGetSet vhgs);
-        void yesClicked(IssueViewGetSet vhgs);
-        void unaccaptableClicked(IssueViewGetSet vhgs);
+        void noClicked(IssueViewGetSet issueView);
+        void yesClicked(IssueViewGetSet issueView);
+        void unaccaptableClicked(IssueViewGetSet issueView);
     }
 
 
@@ -71,8 +71,8 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final IssueViewGetSet vhgs = IssueViewGetSetsList.get(position);
-        holder.title.setText(vhgs.getCheckListDesc());
+        final IssueViewGetSet issueView = IssueViewGetSetsList.get(position);
+        holder.title.setText(issueView.getCheckListDesc());
         // The labels differ from the callback names: View Issue calls yesClicked and Issue Close
         // calls noClicked.
         holder.btn_ok.setText("View Issue");
@@ -87,7 +87,7 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
         holder.btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.yesClicked(vhgs);
+                onItemClickedListner.yesClicked(issueView);
 
             }
         });
@@ -95,7 +95,7 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
         holder.btn_notOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.noClicked(vhgs);
+                onItemClickedListner.noClicked(issueView);
 
             }
         });
@@ -104,7 +104,7 @@ public class IssueAdpter extends RecyclerView.Adapter<IssueAdpter.MyViewHolder> 
         holder.btn_unacceptable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.unaccaptableClicked(vhgs);
+                onItemClickedListner.unaccaptableClicked(issueView);
                 holder.btn_unacceptable.setBackgroundResource(R.drawable.selected_tab_selector);
                 holder.btn_ok.setBackgroundResource(R.drawable.tab_selector);
                 holder.btn_notOk.setBackgroundResource(R.drawable.tab_selector);

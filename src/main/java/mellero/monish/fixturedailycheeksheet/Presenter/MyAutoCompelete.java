@@ -34,19 +34,19 @@ public class MyAutoCompelete extends ArrayAdapter<GetMachineName> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GetMachineName rol = getItem(position);
+        GetMachineName machineName = getItem(position);
         if (convertView == null) {
 
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
 
-        TextView tvCoaCode = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView tvMachineName = (TextView) convertView.findViewById(R.id.tvCustomer);
 
-        if (tvCoaCode != null) {
+        if (tvMachineName != null) {
 
             // The row shows only the machine name. If tvCustomer is missing from the layout, the
             // row stays blank.
-            tvCoaCode.setText(rol.getMachineName());
+            tvMachineName.setText(machineName.getMachineName());
         }
 
         return convertView;
