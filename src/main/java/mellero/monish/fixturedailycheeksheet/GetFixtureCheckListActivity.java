@@ -96,7 +96,7 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
         // With no connection the list is never requested, and nothing in this activity retries.
         // The recycler keeps no adapter until the screen is opened again.
         if (connectionDetector.isConnectingToInternet()) {
-            GetScheduleDetails();
+            GetCheckList();
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet),
                     Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
      * The progress dialog is not cancelable, so every path of both callbacks has to dismiss it or
      * the screen stays blocked.
      */
-    public void GetScheduleDetails() {
+    public void GetCheckList() {
 
         pdialog = new ProgressDialog(GetFixtureCheckListActivity.this, R.style.AppTheme_Dark_Dialog);
         pdialog.setIndeterminate(true);
@@ -301,10 +301,10 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
 
     /**
      * Reloads the list after a successful submit. It shows no progress dialog because
-     * SendChecklist has already dismissed its own. Errors are handled as in GetScheduleDetails, so
+     * SendChecklist has already dismissed its own. Errors are handled as in GetCheckList, so
      * an empty result still opens EmptyRecords and closes the screen.
      */
-    public void RefreshGetSafetyList() {
+    public void RefreshCheckList() {
 
 
         ApiService service = RestAdapter.getRestAdapter().create(ApiService.class);
@@ -380,7 +380,7 @@ public class GetFixtureCheckListActivity extends BaseActivity implements Fixterl
                         // shows or dismisses one.
                         pdialog.dismiss();
 
-                        RefreshGetSafetyList();
+                        RefreshCheckList();
                         Toast.makeText(GetFixtureCheckListActivity.this, "Fixture CheckList Submitted Sucessfully", Toast.LENGTH_LONG).show();
                     }
 

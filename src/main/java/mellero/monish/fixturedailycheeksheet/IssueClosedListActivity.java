@@ -105,13 +105,13 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
         // The list is loaded only when a connection is present. Otherwise the recycler keeps no
         // adapter, and nothing here retries the load.
         if (connectionDetector.isConnectingToInternet()) {
-            GetScheduleDetails();
+            GetCheckList();
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void GetScheduleDetails() {
+    public void GetCheckList() {
 
         // The spinner is not cancellable, so it blocks the screen until a callback dismisses it.
         pdialog = new ProgressDialog(IssueClosedListActivity.this, R.style.AppTheme_Dark_Dialog);
@@ -363,7 +363,7 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
                 pdialog.dismiss();
                 // Reloads the list from the server so the closed issue drops out. The toast is
                 // shown right away, before the reload finishes.
-                RefreshGetSafetyList();
+                RefreshCheckList();
                 Toast.makeText(IssueClosedListActivity.this, "Issue Closed Sucessfully", Toast.LENGTH_LONG).show();
             }
 
@@ -393,10 +393,10 @@ public class IssueClosedListActivity extends BaseActivity implements IssueAdpter
     }
 
     /**
-     * Same query as GetScheduleDetails but without a progress dialog. If closing removed the last
+     * Same query as GetCheckList but without a progress dialog. If closing removed the last
      * issue, "No Records Found!" opens EmptyRecords, which finishes the screen.
      */
-    public void RefreshGetSafetyList() {
+    public void RefreshCheckList() {
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.GetFixtureCheckIssueView(pstrMachineCode, pdtTransDate, new Callback<List<IssueViewGetSet>>() {
             @Override

@@ -121,7 +121,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
         // Offline, nothing is requested and the list stays empty.
         if (connectionDetector.isConnectingToInternet())
         {
-            GetScheduleDetails();
+            GetCheckList();
         
         }
         else
@@ -271,7 +271,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
     /**
      * Fetches the entries for pstrMachineCode on pdtTransDate, already converted to MM/dd/yyyy.
      */
-    public void GetScheduleDetails()
+    public void GetCheckList()
     {
         pdialog = new ProgressDialog(ViewHistoryListActivity.this, R.style.AppTheme_Dark_Dialog);
         pdialog.setIndeterminate(true);
