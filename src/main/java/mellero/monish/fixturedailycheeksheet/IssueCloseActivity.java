@@ -175,8 +175,7 @@ public class IssueCloseActivity extends BaseActivity implements DatePickerDialog
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                     Log.i("Test", "onItemSelected i : " + i);
                     AsssStations assyStation = (AsssStations) spn_AssyLine.getItemAtPosition(i);
-                    String AssyName = assyStation.getAssyStation();
-                    lStrAssmlyLine=AssyName;
+                    lStrAssmlyLine=assyStation.getAssyStation();
 
                     // Only a non-empty line name starts a machine fetch.
                     if (!lStrAssmlyLine.equals("") && !lStrAssmlyLine.equals(null))

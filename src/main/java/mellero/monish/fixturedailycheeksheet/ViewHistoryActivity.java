@@ -140,8 +140,7 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
         Calendar cal = Calendar.getInstance();
         int hours = cal.get(Calendar.HOUR_OF_DAY);
         int minutes = cal.get(Calendar.MINUTE);
-        String myTime = (String.valueOf(hours)+ ":" + String.valueOf(minutes));
-        String timeStr = myTime;
+        String timeStr = (String.valueOf(hours)+ ":" + String.valueOf(minutes));
         // The shown date defaults to today in dd/MM/yyyy. ViewHistoryListActivity parses this text
         // with the same pattern, so it must keep the day first.
         txt_DisplayDate.setText(formattedDate);
@@ -179,8 +178,7 @@ public class ViewHistoryActivity  extends BaseActivity implements DatePickerDial
                 // Spinner items are the AsssStations given to AssySpinerAdapter in
                 // GetAssyStations.
                 AsssStations assyStation = (AsssStations) spn_AssyLine.getItemAtPosition(i);
-                String StationName = assyStation.getAssyStation();
-                lStrAssmlyLine = StationName;
+                lStrAssmlyLine = assyStation.getAssyStation();
 
                 // A station with an empty name triggers no machine request.
                 if (!lStrAssmlyLine.equals("") && !lStrAssmlyLine.equals(null))

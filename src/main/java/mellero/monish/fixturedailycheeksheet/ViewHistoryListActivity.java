@@ -348,8 +348,7 @@ public class ViewHistoryListActivity extends BaseActivity implements HistoryAdap
 
         builder.setIcon(R.drawable.smile);
 
-        AlertDialog.Builder alertDialogBuilder = builder
-                .setMessage("Please Select Different Batches")
+        builder.setMessage("Please Select Different Batches")
                 .setCancelable(false)
                 .setNegativeButton("Try again", new DialogInterface.OnClickListener()
                 {

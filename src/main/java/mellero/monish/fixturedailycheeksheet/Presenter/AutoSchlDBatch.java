@@ -56,8 +56,7 @@ public class AutoSchlDBatch extends ArrayAdapter<GetSchdBatchs> {
         // This text goes into the input field when a suggestion is picked.
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((GetSchdBatchs) resultValue).getBatchNo();
-            return str;
+            return ((GetSchdBatchs) resultValue).getBatchNo();
         }
 
         @Override

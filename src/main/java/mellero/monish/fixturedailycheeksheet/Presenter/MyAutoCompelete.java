@@ -56,8 +56,7 @@ public class MyAutoCompelete extends ArrayAdapter<GetMachineName> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // This name is the text placed in the field when a suggestion is picked.
-            String str = ((GetMachineName) resultValue).getMachineName();
-            return str;
+            return ((GetMachineName) resultValue).getMachineName();
         }
 
         @Override
